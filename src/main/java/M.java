@@ -1,0 +1,936 @@
+import java.io.IOException;
+import java.util.Random;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Canvas that runs the whole Sniper game loop on its own thread.
+ */
+public class M extends Canvas implements Runnable {
+
+  public static Random RNG;
+  // off-screen buffer drawn by paint()
+  public static Image I;
+
+  // the canvas instance used for repainting
+  public static M T;
+
+  // graphics of the off-screen buffer
+  public static Graphics G;
+
+  // last pressed key, cleared once consumed
+  public static int KC ;
+  // key currently held down, 0 when released
+  public static int KP ;
+
+  public static int[] IC ;
+
+  /**
+   * Nonzero means the next round resumes instead of resetting.
+   */
+  public static int continue_ ;
+
+  public static Image currentframe;
+  public static int crosshairx;
+  public static int crosshairy;
+  public static int currentframeindex;
+  public static int elapsedtime;
+  public static Image[] frames;
+  public static int frameheight;
+  public static int framewidth;
+  public static int hits;
+  /**
+   * Nonzero while a round is running; the main loop exits when it becomes 0.
+   */
+  public static int gamerunning;
+  public static int lastframetime;
+  public static int screenwidth;
+  public static int screenheight;
+  public static int lastmovetime;
+  public static int targetx;
+  public static int targetdrift;
+  public static int targetspeed;
+  public static int targety;
+  public static int timeremaining;
+
+  public void paint(
+    final Graphics __g 
+  ) {
+    // 4 | 16 is Graphics.LEFT | Graphics.TOP, anchoring the image at its top-left corner.
+    __g
+      . drawImage ( I , 0 , 0 , ( 4 | 16 ) )
+    ;
+  }
+
+  public void run ( ) {
+    R ( ) ;
+  }
+
+  public void keyPressed(
+    final int __key 
+  ) {
+
+    // KC stays set until a reader clears it, while KP follows the key that is held down.
+    KC = __key
+    ;
+    KP = __key
+    ;
+  }
+
+  public void keyReleased(
+    final int __key 
+  ) {
+
+    KP = 0
+    ;
+  }
+
+  public static void welcomescreen ( ) {
+    String
+      __text 
+      = null 
+      ;
+    int
+      __startX 
+      = 0 
+      ;
+    int
+      __startY 
+      = 0 
+      ;
+    int
+      __key 
+      = 0 
+      ;
+
+    G
+      . setColor ( 255 , 200 , 255 ) 
+    ;
+    G
+      . fillRect ( 0 , 0 , screenwidth , screenheight ) 
+    ;
+    G
+      . setColor ( 0 , 0 , 255 ) 
+    ;
+    G
+      . setFont ( Font . getFont ( Font . FACE_PROPORTIONAL, Font.STYLE_BOLD, Font . SIZE_LARGE ) ) 
+    ;
+    __text
+      = new String ( "Sniper" ) 
+    ;
+    __startX
+      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+    ;
+    __startY
+      = ( ( screenheight - G . getFont ( ) . getHeight ( ) ) / 4 ) 
+    ;
+    G
+      . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+    ;
+    __startY
+      = ( __startY + G . getFont ( ) . getHeight ( ) ) 
+    ;
+    G
+      . setColor ( 0 , 0 , 0 ) 
+    ;
+    G
+      . setFont ( Font . getFont ( Font . FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font . SIZE_SMALL ) ) 
+    ;
+    __text
+      = new String ( "Created by Example Dev" ) 
+    ;
+    __startX
+      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+    ;
+    G
+      . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+    ;
+    __startY
+      = ( ( __startY + G . getFont ( ) . getHeight ( ) ) + 5 ) 
+    ;
+    __text
+      = new String ( "Press 5 to start!" ) 
+    ;
+    __startX
+      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+    ;
+    G
+      . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+    ;
+    __text
+      = new String ( "(press 0 to quit)" ) 
+    ;
+    __startX
+      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+    ;
+    // Bottom-aligned by hand: the text's top sits one font height above the last pixel row.
+    G
+      . drawString ( __text , __startX , ( ( ( screenheight - 1 ) - G . getFont ( ) . getHeight ( ) ) ) , ( 4 | 16 ) ) 
+    ;
+    T
+      . repaint ( ) 
+    ;
+    T
+      . serviceRepaints ( ) 
+    ;
+    // Polls every 100 ms and returns on the first key latched in KC, clearing it so the same press
+    // is not seen again.
+    do
+    { try
+      { Thread
+        . sleep ( 100 ) 
+      ;
+      }
+      catch ( InterruptedException __ex ) { throw rethrow ( __ex ) ; }
+      ;
+      __key
+        = KC 
+      ;
+      KC
+        = 0 
+      ;
+    }
+    while( ! ( __key != 0 ) ) ;
+  }
+
+  public static void showdetonation ( ) {
+    int
+      __currentRing 
+      = 0 
+      ;
+    int
+      __lastTime 
+      = 0 
+      ;
+    int
+      __radius 
+      = 0 
+      ;
+
+    do
+    { // also fires when the truncated clock has wrapped below the last stamp
+      if ( ( ( ( int ) System . currentTimeMillis ( ) - __lastTime ) > 100 ) | ( ( int ) System . currentTimeMillis ( ) < __lastTime ) ) 
+      { __lastTime
+          = ( ( int ) System . currentTimeMillis ( ) ) 
+        ;
+        if ( __currentRing == 0 ) 
+        { G
+            . setColor ( 255 , 0 , 0 ) 
+          ;
+        }
+        else if ( __currentRing == 1 ) 
+        { G
+            . setColor ( 255 , 255 , 0 ) 
+          ;
+        }
+        else if ( __currentRing == 2 ) 
+        { G
+            . setColor ( 255 , 128 , 64 ) 
+          ;
+        }
+        else 
+        { G
+            . setColor ( 255 , 255 , 255 ) 
+          ;
+        }
+        ;
+        // Radii run 5, 10, 15, 5, 10, 15 for rings 0 to 5, centred on the middle of the target
+        // frame. Rings 3 to 5 are white.
+        __radius
+          = ( 5 * ( 1 + ( __currentRing % 3 ) ) ) 
+        ;
+        G
+          . fillArc ( ( ( targetx + ( framewidth / 2 ) ) - __radius ) , ( ( targety + ( frameheight / 2 ) ) - __radius ) , ( __radius * 2 ) , ( __radius * 2 ) , 0 , 360 ) 
+        ;
+        __currentRing
+          = ( __currentRing + 1 ) 
+        ;
+      }
+      ;
+      // Repaints on every pass, not only when a ring is added, and the loop spins without sleeping
+      // until six rings are drawn.
+      T
+        . repaint ( ) 
+      ;
+      T
+        . serviceRepaints ( ) 
+      ;
+    }
+    while( ! ( __currentRing == 6 ) ) ;
+  }
+
+  public static void showtarget ( ) {
+
+    G
+      . setColor ( 255 , 255 , 255 ) 
+    ;
+    G
+      . fillRect ( 0 , 0 , screenwidth , screenheight ) 
+    ;
+    G
+      . drawImage ( currentframe , targetx , targety , ( 4 | 16 ) ) 
+    ;
+  }
+
+  public static void animatetarget ( ) {
+
+    // Advances the animation once more than 100 ms have passed, or when the truncated int clock
+    // has fallen below the stored stamp. Using | evaluates both tests.
+    if ( ( ( ( int ) System . currentTimeMillis ( ) - lastframetime ) > 100 ) | ( ( int ) System . currentTimeMillis ( ) < lastframetime ) ) 
+    { lastframetime
+        = ( ( int ) System . currentTimeMillis ( ) ) 
+      ;
+      currentframeindex
+        = ( currentframeindex + 1 ) 
+      ;
+      if ( currentframeindex > 2 ) 
+      { currentframeindex
+          = 0 
+        ;
+      }
+      ;
+      // Frames 0-2 animate drift 0 and frames 3-5 animate drift 1, with the index cycling 0, 1, 2.
+      if ( targetdrift == 0 ) 
+      { currentframe
+          = frames [ ( currentframeindex - 0 ) ] 
+        ;
+      }
+      else 
+      { currentframe
+          = frames [ ( ( currentframeindex + 3 ) - 0 ) ] 
+        ;
+      }
+      ;
+    } ;
+  }
+
+  public static void showcrosshair ( ) {
+
+    // These clamps keep the crosshair centre (x + 8, y + 8) between 1 and the screen size minus 2;
+    // e.g. crosshairx >= -7 puts the centre at column 1 or beyond.
+    if ( crosshairx < - ( ( ( 16 / 2 ) - 1 ) ) ) 
+    { crosshairx
+        = - ( ( ( 16 / 2 ) - 1 ) ) 
+      ;
+    } ;
+    if ( crosshairy < - ( ( ( 16 / 2 ) - 1 ) ) ) 
+    { crosshairy
+        = - ( ( ( 16 / 2 ) - 1 ) ) 
+      ;
+    } ;
+    if ( crosshairx > ( screenwidth - ( ( ( 16 / 2 ) + 2 ) ) ) ) 
+    { crosshairx
+        = ( screenwidth - ( ( ( 16 / 2 ) + 2 ) ) ) 
+      ;
+    } ;
+    if ( crosshairy > ( screenheight - ( ( ( 16 / 2 ) + 2 ) ) ) ) 
+    { crosshairy
+        = ( screenheight - ( ( ( 16 / 2 ) + 2 ) ) ) 
+      ;
+    } ;
+    G
+      . setColor ( 255 , 0 , 0 ) 
+    ;
+    G
+      . drawArc ( crosshairx , crosshairy , 16 , 16 , 0 , 360 ) 
+    ;
+    G
+      . drawLine ( ( crosshairx - 2 ) , ( crosshairy + ( 16 / 2 ) ) , ( crosshairx + 2 ) , ( crosshairy + ( 16 / 2 ) ) ) 
+    ;
+    G
+      . drawLine ( ( ( crosshairx + 16 ) - 2 ) , ( crosshairy + ( 16 / 2 ) ) , ( ( crosshairx + 16 ) + 2 ) , ( crosshairy + ( 16 / 2 ) ) ) 
+    ;
+    G
+      . drawLine ( ( crosshairx + ( 16 / 2 ) ) , ( crosshairy - 2 ) , ( crosshairx + ( 16 / 2 ) ) , ( crosshairy + 2 ) ) 
+    ;
+    G
+      . drawLine ( ( crosshairx + ( 16 / 2 ) ) , ( ( crosshairy + 16 ) - 2 ) , ( crosshairx + ( 16 / 2 ) ) , ( ( crosshairy + 16 ) + 2 ) ) 
+    ;
+    G
+      . fillRect ( ( crosshairx + ( 16 / 2 ) ) , ( crosshairy + ( 16 / 2 ) ) , 1 , 1 ) 
+    ;
+  }
+
+  public static void movetarget ( ) {
+
+    if ( ( ( ( int ) System . currentTimeMillis ( ) - lastmovetime ) > targetspeed ) | ( ( int ) System . currentTimeMillis ( ) < lastmovetime ) ) 
+    { lastmovetime
+        = ( ( int ) System . currentTimeMillis ( ) ) 
+      ;
+      if ( targetdrift == 0 ) 
+      { targetx
+          = ( targetx + 2 ) 
+        ;
+      }
+      else 
+      { targetx
+          = ( targetx - 2 ) 
+        ;
+      }
+      ;
+      // Masking with -1 >>> 1 clears the sign bit so % never yields a negative value; e.g. -3
+      // masks to 2147483645. The step is 0 to frameheight/4 - 1 pixels, and a frameheight under 4
+      // makes the divisor zero and throws ArithmeticException.
+      if ( ( ( ( RNG . nextInt ( ) & ( - 1 >>> 1 ) ) % 2 ) == 0 ) ) 
+      { targety
+          = ( targety - ( ( ( RNG . nextInt ( ) & ( - 1 >>> 1 ) ) % ( frameheight / 4 ) ) ) ) 
+        ;
+      }
+      else 
+      { targety
+          = ( targety + ( ( ( RNG . nextInt ( ) & ( - 1 >>> 1 ) ) % ( frameheight / 4 ) ) ) ) 
+        ;
+      }
+      ;
+    } ;
+  }
+
+  public static void showscoreandtimeremaining ( ) {
+    String
+      __text 
+      = null 
+      ;
+    int
+      __x 
+      = 0 
+      ;
+    int
+      __y 
+      = 0 
+      ;
+
+    // Ticks the countdown once more than 1000 ms have passed, or when the truncated clock has
+    // fallen below the stamp.
+    if ( ( ( ( int ) System . currentTimeMillis ( ) - elapsedtime ) > 1000 ) | ( ( int ) System . currentTimeMillis ( ) < elapsedtime ) ) 
+    { elapsedtime
+        = ( ( int ) System . currentTimeMillis ( ) ) 
+      ;
+      timeremaining
+        = ( timeremaining - 1 ) 
+      ;
+    } ;
+    G
+      . setColor ( 0 , 0 , 255 ) 
+    ;
+    G
+      . setFont ( Font . getFont ( Font . FACE_SYSTEM, Font.STYLE_BOLD, Font . SIZE_SMALL ) ) 
+    ;
+    __text
+      = new String ( new StringBuffer ( ) . append ( new StringBuffer ( ) . append ( '[' ) . append ( timeremaining ) . toString ( ) ) . append ( ']' ) . toString ( ) ) 
+    ;
+    // Right-aligned with a 1-pixel margin; the hit count goes on the line below.
+    __x
+      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) - 1 ) 
+    ;
+    __y
+      = 1 
+    ;
+    G
+      . drawString ( __text , __x , __y , ( 4 | 16 ) ) 
+    ;
+    __y
+      = ( ( __y + G . getFont ( ) . getHeight ( ) ) + 1 ) 
+    ;
+    __text
+      = new String ( new StringBuffer ( ) . append ( new StringBuffer ( ) . append ( "" ) . append ( hits ) . toString ( ) ) . append ( "" ) . toString ( ) ) 
+    ;
+    __x
+      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) - 1 ) 
+    ;
+    G
+      . drawString ( __text , __x , __y , ( 4 | 16 ) ) 
+    ;
+  }
+
+  public static void generatenewenemy ( ) {
+
+    // Delay in ms between 2-pixel steps: 0 hits gives 500, 10 gives 300, 25 gives 0. Past 25 hits
+    // it is negative, so the target moves on every loop pass.
+    targetspeed
+      = ( 500 - ( hits * 20 ) ) 
+    ;
+    targetdrift
+      = ( ( RNG . nextInt ( ) & ( - 1 >>> 1 ) ) % 2 ) 
+    ;
+    // Drift 1 starts at the right edge moving left, and drift 0 starts at 1 - framewidth moving
+    // right. Either way one pixel column is on screen, so isenemyvisible does not respawn it at
+    // once.
+    if ( targetdrift == 1 ) 
+    { targetx
+        = ( screenwidth - 1 ) 
+      ;
+    }
+    else 
+    { targetx
+        = ( ( 1 - framewidth ) ) 
+      ;
+    }
+    ;
+    // The top edge lands in frameheight .. frameheight + screenheight/2 - 1. A screenheight under
+    // 2 makes the modulo divide by zero.
+    targety
+      = ( frameheight + ( ( ( RNG . nextInt ( ) & ( - 1 >>> 1 ) ) % ( screenheight / 2 ) ) ) ) 
+    ;
+  }
+
+  public static int isenemyhit ( ) {
+
+    // Returns -1 when the crosshair centre lies inside the target's bounding box, edges included.
+    // Callers compare against -1.
+    if ( ( targetx <= ( crosshairx + ( 16 / 2 ) ) ) & ( ( targetx + framewidth ) >= ( crosshairx + ( 16 / 2 ) ) ) & ( targety <= ( crosshairy + ( 16 / 2 ) ) ) & ( ( targety + frameheight ) >= ( crosshairy + ( 16 / 2 ) ) ) ) return - 1 
+    ; 
+    return 0 
+    ;
+  }
+
+  public static void processkeyactions ( ) {
+    int
+      __key 
+      = 0 
+      ;
+
+    __key
+      = KP 
+    ;
+    if ( __key != 0 ) 
+    { __key
+        = T . getGameAction ( __key ) 
+      ;
+    }
+    else 
+    { __key
+        = 0 
+      ;
+    }
+    ;
+    // Canvas game actions: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN, 8 FIRE. KP is the held key, so holding a
+    // key moves the crosshair 3 pixels on every loop pass.
+    if ( __key == 2 ) 
+    { crosshairx
+        = ( crosshairx - 3 ) 
+      ;
+    } ;
+    if ( __key == 5 ) 
+    { crosshairx
+        = ( crosshairx + 3 ) 
+      ;
+    } ;
+    if ( __key == 1 ) 
+    { crosshairy
+        = ( crosshairy - 3 ) 
+      ;
+    } ;
+    if ( __key == 6 ) 
+    { crosshairy
+        = ( crosshairy + 3 ) 
+      ;
+    } ;
+    if ( __key == 8 ) 
+    { if ( - 1 == isenemyhit ( ) ) 
+      { hits
+          = ( hits + 1 ) 
+        ;
+        // Blocks the game loop for about 600 ms while the rings play, then replaces the hit
+        // target.
+        showdetonation ( ) ;
+        generatenewenemy ( ) ;
+      } ;
+    } ;
+    // Checks the raw key code 48 ('0'), not a game action. Ending the round here leads to the
+    // "Paused" screen because time remains.
+    if ( KP == 48 ) 
+    { gamerunning
+        = 0 
+      ;
+    } ;
+  }
+
+  public static int gameover ( ) {
+    String
+      __text 
+      = null 
+      ;
+    int
+      __startX 
+      = 0 
+      ;
+    int
+      __startY 
+      = 0 
+      ;
+    int
+      __key 
+      = 0 
+      ;
+
+    G
+      . setColor ( 255 , 200 , 255 ) 
+    ;
+    G
+      . fillRect ( 0 , 0 , screenwidth , screenheight ) 
+    ;
+    G
+      . setColor ( 255 , 0 , 0 ) 
+    ;
+    G
+      . setFont ( Font . getFont ( Font . FACE_PROPORTIONAL, Font.STYLE_BOLD, Font . SIZE_LARGE ) ) 
+    ;
+    if ( timeremaining < 1 ) 
+    { __text
+        = new String ( "Game over!" ) 
+      ;
+    }
+    else 
+    { __text
+        = new String ( "Paused" ) 
+      ;
+    }
+    ;
+    __startX
+      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+    ;
+    __startY
+      = ( ( screenheight - G . getFont ( ) . getHeight ( ) ) / 4 ) 
+    ;
+    G
+      . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+    ;
+    __startY
+      = ( __startY + G . getFont ( ) . getHeight ( ) ) 
+    ;
+    if ( timeremaining < 1 ) 
+    { G
+        . setColor ( 0 , 0 , 255 ) 
+      ;
+      G
+        . setFont ( Font . getFont ( Font . FACE_MONOSPACE, Font.STYLE_PLAIN, Font . SIZE_SMALL ) ) 
+      ;
+      __text
+        = new String ( new StringBuffer ( ) . append ( "Hits: " ) . append ( hits ) . toString ( ) ) 
+      ;
+      __startX
+        = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+      ;
+      G
+        . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+      ;
+      __startY
+        = ( __startY + G . getFont ( ) . getHeight ( ) ) 
+      ;
+    } ;
+    G
+      . setColor ( 0 , 0 , 0 ) 
+    ;
+    G
+      . setFont ( Font . getFont ( Font . FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font . SIZE_SMALL ) ) 
+    ;
+    __startY
+      = ( __startY + 5 ) 
+    ;
+    __text
+      = new String ( "1 - new game" ) 
+    ;
+    __startX
+      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+    ;
+    G
+      . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+    ;
+    __startY
+      = ( __startY + G . getFont ( ) . getHeight ( ) ) 
+    ;
+    if ( timeremaining > 0 ) 
+    { __text
+        = new String ( "2 - continue" ) 
+      ;
+      __startX
+        = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+      ;
+      G
+        . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+      ;
+      __startY
+        = ( __startY + G . getFont ( ) . getHeight ( ) ) 
+      ;
+    } ;
+    __text
+      = new String ( "3 - quit" ) 
+    ;
+    __startX
+      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+    ;
+    G
+      . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+    ;
+    T
+      . repaint ( ) 
+    ;
+    T
+      . serviceRepaints ( ) 
+    ;
+    while( true ) 
+    { try
+      { Thread
+        . sleep ( 100 ) 
+      ;
+      }
+      catch ( InterruptedException __ex ) { throw rethrow ( __ex ) ; }
+      ;
+      __key
+        = KP 
+      ;
+      // Because & binds tighter than |, this breaks on 1 or 3 at any time but on 2 only while time
+      // remains. The key is read from KP, so it must still be held down when the 100 ms poll runs.
+      if ( ( __key == 49 ) | ( __key == 51 ) | ( __key == 50 ) & ( ( timeremaining > 0 ) ) ) 
+      { break 
+      ;}
+      ;
+    }
+    ;
+    // Returns with continue_ still 0, so R starts a fresh round.
+    if ( __key == 49 ) 
+    { gamerunning
+        = - 1 
+      ;
+      return 0 
+      ;
+    } ;
+    // Setting continue_ makes R skip the reset, so the round resumes with its hits, time and
+    // target.
+    if ( __key == 50 ) 
+    { gamerunning
+        = - 1 
+      ;
+      continue_
+        = - 1 
+      ;
+      return 0 
+      ;
+    } ;
+    // -1 ends the outer loop in R, which then destroys the MIDlet.
+    if ( __key == 51 ) 
+    { return - 1 
+      ;
+    } ;
+    return 0 
+    ;
+  }
+
+  public static int isenemyvisible ( ) {
+
+    // Returns 0 when the frame lies wholly past one screen edge, and -1 when at least one pixel
+    // overlaps the screen.
+    if ( ( ( targetx + framewidth ) <= 0 ) | ( ( targety + frameheight ) <= 0 ) | ( targetx >= screenwidth ) | ( targety >= screenheight ) ) return 0 
+    ; 
+    return - 1 
+    ;
+  }
+
+  public static void R ( ) {
+
+    RNG
+      = new Random ( ) 
+    ;
+    IC
+      = new int[ 25 ] 
+    ;
+    frames
+      = new Image[ 6 ] 
+    ;
+    currentframe
+      = Image . createImage ( 1 , 1 ) 
+    ;
+    currentframeindex
+      = 0 
+    ;
+    lastframetime
+      = 0 
+    ;
+    framewidth
+      = 0 
+    ;
+    frameheight
+      = 0 
+    ;
+    screenwidth
+      = 0 
+    ;
+    screenheight
+      = 0 
+    ;
+    targetx
+      = 0 
+    ;
+    targety
+      = 0 
+    ;
+    targetdrift
+      = 0 
+    ;
+    targetspeed
+      = 0 
+    ;
+    lastmovetime
+      = 0 
+    ;
+    crosshairx
+      = 0 
+    ;
+    crosshairy
+      = 0 
+    ;
+    hits
+      = 0 
+    ;
+    timeremaining
+      = 0 
+    ;
+    elapsedtime
+      = 0 
+    ;
+    gamerunning
+      = 0 
+    ;
+    continue_
+      = 0 
+    ;
+    IC
+      [ 0 ] = 0 
+    ;
+    // Fills every slot with a 1x1 placeholder first. IC[0] serves as the loop counter, running 0
+    // to 5.
+    do
+    { frames
+        [ ( IC [ 0 ] ) - 0 ] = Image . createImage ( 1 , 1 ) 
+      ;
+      IC
+        [ 0 ] = ( IC [ 0 ] + 1 ) 
+      ;
+    }
+    while( ! ( IC [ 0 ] > 5 ) ) ;
+    // Frames 0-2 come from the 0x images and 3-5 from the 1x images. A missing resource throws
+    // IOException out of R undeclared.
+    try
+    { frames
+        [ ( 0 - 0 ) ] = Image . createImage ( "/00.png" ) 
+      ;
+      frames
+        [ ( 1 - 0 ) ] = Image . createImage ( "/01.png" ) 
+      ;
+      frames
+        [ ( 2 - 0 ) ] = Image . createImage ( "/02.png" ) 
+      ;
+      frames
+        [ ( 3 - 0 ) ] = Image . createImage ( "/10.png" ) 
+      ;
+      frames
+        [ ( 4 - 0 ) ] = Image . createImage ( "/11.png" ) 
+      ;
+      frames
+        [ ( 5 - 0 ) ] = Image . createImage ( "/12.png" ) 
+      ;
+    }
+    catch ( IOException __ex ) { throw rethrow ( __ex ) ; }
+    ;
+    currentframeindex
+      = 0 
+    ;
+    // The target's size is taken from frame 0 only.
+    framewidth
+      = frames [ ( 0 - 0 ) ] . getWidth ( ) 
+    ;
+    frameheight
+      = frames [ ( 0 - 0 ) ] . getHeight ( ) 
+    ;
+    screenwidth
+      = I . getWidth ( ) 
+    ;
+    screenheight
+      = I . getHeight ( ) 
+    ;
+    continue_
+      = 0 
+    ;
+    welcomescreen ( ) ;
+    do
+    { if ( continue_ == 0 ) 
+      { crosshairx
+          = ( ( screenwidth / 2 ) - ( 16 / 2 ) ) 
+        ;
+        crosshairy
+          = ( ( screenheight / 2 ) - ( 16 / 2 ) ) 
+        ;
+        lastframetime
+          = ( ( int ) System . currentTimeMillis ( ) ) 
+        ;
+        lastmovetime
+          = ( ( int ) System . currentTimeMillis ( ) ) 
+        ;
+        hits
+          = 0 
+        ;
+        // A round lasts 120 countdown ticks of showscoreandtimeremaining, about one per second.
+        timeremaining
+          = 120 
+        ;
+        elapsedtime
+          = ( ( int ) System . currentTimeMillis ( ) ) 
+        ;
+        gamerunning
+          = - 1 
+        ;
+        generatenewenemy ( ) ;
+      }
+      else 
+      { continue_
+          = 0 
+        ;
+      }
+      ;
+      while( gamerunning != 0 ) 
+      { if ( ~ FW . MP != 0 ) 
+        { processkeyactions ( ) ;
+          animatetarget ( ) ;
+          movetarget ( ) ;
+          if ( isenemyvisible ( ) == 0 ) 
+          { generatenewenemy ( ) ;
+          } ;
+          showtarget ( ) ;
+          showcrosshair ( ) ;
+          showscoreandtimeremaining ( ) ;
+          T
+            . repaint ( ) 
+          ;
+          T
+            . serviceRepaints ( ) 
+          ;
+          // Checked after the repaint, so the last frame drawn already shows the timer at 0.
+          if ( timeremaining <= 0 ) 
+          { gamerunning
+              = 0 
+            ;
+          } ;
+        } ;
+      }
+      ;
+    }
+    while( gameover ( ) == 0 ) 
+    ;
+    ( ( MIDlet ) FW . fw ) . notifyDestroyed ( ) ;
+  }
+
+  // Throws a checked exception without declaring it
+  private static < E extends Throwable > RuntimeException rethrow (
+    final Throwable __thrown 
+  ) throws E {
+    // The cast to E is unchecked and erased, so the checked exception propagates without being
+    // declared. The RuntimeException return type lets callers write throw rethrow(...) so the
+    // compiler sees that branch end.
+    throw ( E ) __thrown ;
+  }
+
+}
