@@ -1,0 +1,53 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * MIDlet that the host starts: it creates the game canvas and runs it on its own thread.
+ */
+public class FW extends MIDlet {
+
+  // the running MIDlet, destroyed by M when the game is quit
+  public static FW fw;
+
+  // -1 while the host has paused the MIDlet; the game loop draws nothing until it is cleared
+  public static volatile int MP ;
+
+  public void startApp ( ) {
+
+    MP = 0
+    ;
+    // The host calls startApp again when it resumes the MIDlet; only the first call builds the game.
+    if ( fw == null ) 
+    { fw
+        = this 
+      ;
+      M
+        . T = new M ( ) 
+      ;
+      M
+        . I = Image . createImage ( M . T . getWidth ( ) , M . T . getHeight ( ) ) 
+      ;
+      M
+        . G = M . I . getGraphics ( ) 
+      ;
+      Display
+        . getDisplay ( this ) . setCurrent ( M . T ) 
+      ;
+      new Thread ( M . T ) . start ( ) 
+      ;
+    } ;
+  }
+
+  public void pauseApp ( ) {
+
+    MP = - 1
+    ;
+  }
+
+  public void destroyApp(
+    final boolean __unconditional 
+  ) {
+  }
+
+}
