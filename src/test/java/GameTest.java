@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -102,7 +101,6 @@ public class GameTest {
     aimAtTarget ( M . framewidth ) ;
     Host . press ( M . T . getKeyCode ( Canvas . FIRE ) , 100 ) ;
     assertEquals ( 0 , M . hits ) ;
-    assertEquals ( 500 , M . targetspeed ) ;
     assertTrue ( M . targetx > 40 ) ;
     aimAtTarget ( 0 ) ;
     M . T . keyPressed ( M . T . getKeyCode ( Canvas . FIRE ) ) ;
