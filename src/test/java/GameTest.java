@@ -127,11 +127,10 @@ public class GameTest {
     M . timeremaining = 1 ;
     Host . until ( ( ) -> M . gamerunning == 0 ) ;
     assertEquals ( 0 , M . timeremaining ) ;
-    Host . until ( ( ) -> Host . pixel ( 0 , 0 ) == 0xffffc8ff && Host . blue ( 0 , 0 , M . screenwidth , M . screenheight ) ) ;
+    Host . until ( ( ) -> Host . pixel ( 0 , 0 ) == Host . PINK && Host . blue ( 0 , 0 , M . screenwidth , M . screenheight ) ) ;
     Host . press ( '2' , 300 ) ;
     assertEquals ( 0 , M . gamerunning ) ;
-    Host . press ( '1' , 300 ) ;
-    Host . until ( ( ) -> M . gamerunning != 0 ) ;
+    newRound ( ) ;
     assertEquals ( 0 , M . hits ) ;
     assertEquals ( 120 , M . timeremaining ) ;
   }
@@ -140,7 +139,7 @@ public class GameTest {
   public void pauseMenuContinuesOrStartsANewRound ( ) {
     M . hits = 3 ;
     Host . press ( '0' , 100 ) ;
-    Host . until ( ( ) -> M . gamerunning == 0 && Host . pixel ( 0 , 0 ) == 0xffffc8ff ) ;
+    Host . until ( ( ) -> M . gamerunning == 0 && Host . pixel ( 0 , 0 ) == Host . PINK ) ;
     assertFalse ( Host . blue ( 0 , 0 , M . screenwidth , M . screenheight ) ) ;
     int __time = M . timeremaining ;
     int __x = M . targetx ;
@@ -151,10 +150,7 @@ public class GameTest {
     assertTrue ( M . timeremaining >= __time - 1 ) ;
     assertEquals ( __drift , M . targetdrift ) ;
     assertTrue ( Math . abs ( M . targetx - __x ) <= 2 ) ;
-    Host . press ( '0' , 100 ) ;
-    Host . until ( ( ) -> M . gamerunning == 0 ) ;
-    Host . press ( '1' , 300 ) ;
-    Host . until ( ( ) -> M . gamerunning != 0 ) ;
+    newRound ( ) ;
     assertEquals ( 0 , M . hits ) ;
     assertEquals ( 120 , M . timeremaining ) ;
   }

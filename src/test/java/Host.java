@@ -11,10 +11,13 @@ import org.microemu.app.Headless;
  */
 public class Host {
 
+  // background of the welcome screen and the menus
+  public static final int PINK = 0xffffc8ff ;
+
   // starts the game and waits for its welcome screen
   public static void start ( ) {
     Headless . main ( new String [ ] { "--rms" , "memory" , "--appclassloader" , "system" , "FW" } ) ;
-    until ( ( ) -> pixel ( 0 , 0 ) == 0xffffc8ff ) ;
+    until ( ( ) -> pixel ( 0 , 0 ) == PINK ) ;
   }
 
   // starts the game and leaves the welcome screen for a round
