@@ -89,7 +89,7 @@ public class M extends Canvas implements Runnable {
     ;
   }
 
-  public static void welcomescreen ( ) {
+  public static int welcomescreen ( ) {
     String
       __text 
       = null 
@@ -178,7 +178,7 @@ public class M extends Canvas implements Runnable {
       . serviceRepaints ( ) 
     ;
     // Polls every 100 ms and returns on the first key latched in KC, clearing it so the same press
-    // is not seen again.
+    // is not seen again. Returns -1 for 0 (quit) and 0 for any other key (start).
     do
     { try
       { Thread
@@ -195,6 +195,10 @@ public class M extends Canvas implements Runnable {
       ;
     }
     while( ! ( __key != 0 ) ) ;
+    if ( __key == 48 ) return - 1 
+    ; 
+    return 0 
+    ;
   }
 
   public static void showdetonation ( ) {
@@ -855,7 +859,7 @@ public class M extends Canvas implements Runnable {
     continue_
       = 0 
     ;
-    welcomescreen ( ) ;
+    if ( welcomescreen ( ) == 0 ) 
     do
     { if ( continue_ == 0 ) 
       { crosshairx
