@@ -571,6 +571,10 @@ public class M extends Canvas implements Runnable {
       = 0 
       ;
 
+    // Drops the keys latched during the round, so only a press made on this menu counts.
+    KC
+      = 0 
+    ;
     G
       . setColor ( 255 , 200 , 255 ) 
     ;
@@ -685,10 +689,13 @@ public class M extends Canvas implements Runnable {
       catch ( InterruptedException __ex ) { throw rethrow ( __ex ) ; }
       ;
       __key
-        = KP 
+        = KC 
+      ;
+      KC
+        = 0 
       ;
       // Because & binds tighter than |, this breaks on 1 or 3 at any time but on 2 only while time
-      // remains. The key is read from KP, so it must still be held down when the 100 ms poll runs.
+      // remains. The key is read from the latched KC, so a tap released before the poll still counts.
       if ( ( __key == 49 ) | ( __key == 51 ) | ( __key == 50 ) & ( ( timeremaining > 0 ) ) ) 
       { break 
       ;}

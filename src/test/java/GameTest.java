@@ -144,7 +144,8 @@ public class GameTest {
     int __time = M . timeremaining ;
     int __x = M . targetx ;
     int __drift = M . targetdrift ;
-    Host . press ( '2' , 300 ) ;
+    // a tap, let go before the menu's next poll
+    Host . press ( '2' , 0 ) ;
     Host . until ( ( ) -> M . gamerunning != 0 ) ;
     assertEquals ( 3 , M . hits ) ;
     assertTrue ( M . timeremaining >= __time - 1 ) ;

@@ -38,7 +38,7 @@ public class Host {
     return __found ;
   }
 
-  // holds a key down for the given time, long enough for the menus' 100 ms polls, then lets it go
+  // holds a key down for the given time, 0 for a tap, then lets it go
   public static void press (
     final int __key ,
     final int __ms 
