@@ -60,9 +60,8 @@ public class M extends Canvas implements Runnable {
   public void paint(
     final Graphics __g 
   ) {
-    // 4 | 16 is Graphics.LEFT | Graphics.TOP, anchoring the image at its top-left corner.
     __g
-      . drawImage ( I , 0 , 0 , ( 4 | 16 ) )
+      . drawImage ( I , 0 , 0 , Graphics . LEFT | Graphics . TOP )
     ;
   }
 
@@ -129,7 +128,7 @@ public class M extends Canvas implements Runnable {
       = ( ( screenheight - G . getFont ( ) . getHeight ( ) ) / 4 ) 
     ;
     G
-      . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+      . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
     __startY
       = ( __startY + G . getFont ( ) . getHeight ( ) ) 
@@ -147,7 +146,7 @@ public class M extends Canvas implements Runnable {
       = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
     ;
     G
-      . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+      . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
     __startY
       = ( ( __startY + G . getFont ( ) . getHeight ( ) ) + 5 ) 
@@ -159,7 +158,7 @@ public class M extends Canvas implements Runnable {
       = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
     ;
     G
-      . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+      . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
     __text
       = new String ( "(press 0 to quit)" ) 
@@ -169,7 +168,7 @@ public class M extends Canvas implements Runnable {
     ;
     // Bottom-aligned by hand: the text's top sits one font height above the last pixel row.
     G
-      . drawString ( __text , __startX , ( ( ( screenheight - 1 ) - G . getFont ( ) . getHeight ( ) ) ) , ( 4 | 16 ) ) 
+      . drawString ( __text , __startX , ( ( ( screenheight - 1 ) - G . getFont ( ) . getHeight ( ) ) ) , Graphics . LEFT | Graphics . TOP ) 
     ;
     T
       . repaint ( ) 
@@ -195,7 +194,7 @@ public class M extends Canvas implements Runnable {
       ;
     }
     while( ! ( __key != 0 ) ) ;
-    if ( __key == 48 ) return - 1 
+    if ( __key == KEY_NUM0 ) return - 1 
     ; 
     return 0 
     ;
@@ -276,7 +275,7 @@ public class M extends Canvas implements Runnable {
       . fillRect ( 0 , 0 , screenwidth , screenheight ) 
     ;
     G
-      . drawImage ( currentframe , targetx , targety , ( 4 | 16 ) ) 
+      . drawImage ( currentframe , targetx , targety , Graphics . LEFT | Graphics . TOP ) 
     ;
   }
 
@@ -376,17 +375,17 @@ public class M extends Canvas implements Runnable {
         ;
       }
       ;
-      // Masking with -1 >>> 1 clears the sign bit so % never yields a negative value; e.g. -3
-      // masks to 2147483645. The step is 0 to frameheight/4 - 1 pixels, and a frameheight under 4
-      // makes the divisor zero and throws ArithmeticException.
-      if ( ( ( ( RNG . nextInt ( ) & ( - 1 >>> 1 ) ) % 2 ) == 0 ) ) 
+      // Masking with Integer.MAX_VALUE clears the sign bit so % never yields a negative value; e.g.
+      // -3 masks to 2147483645. The step is 0 to frameheight/4 - 1 pixels, and a frameheight under
+      // 4 makes the divisor zero and throws ArithmeticException.
+      if ( ( ( ( RNG . nextInt ( ) & Integer . MAX_VALUE ) % 2 ) == 0 ) ) 
       { targety
-          = ( targety - ( ( ( RNG . nextInt ( ) & ( - 1 >>> 1 ) ) % ( frameheight / 4 ) ) ) ) 
+          = ( targety - ( ( ( RNG . nextInt ( ) & Integer . MAX_VALUE ) % ( frameheight / 4 ) ) ) ) 
         ;
       }
       else 
       { targety
-          = ( targety + ( ( ( RNG . nextInt ( ) & ( - 1 >>> 1 ) ) % ( frameheight / 4 ) ) ) ) 
+          = ( targety + ( ( ( RNG . nextInt ( ) & Integer . MAX_VALUE ) % ( frameheight / 4 ) ) ) ) 
         ;
       }
       ;
@@ -434,7 +433,7 @@ public class M extends Canvas implements Runnable {
       = 1 
     ;
     G
-      . drawString ( __text , __x , __y , ( 4 | 16 ) ) 
+      . drawString ( __text , __x , __y , Graphics . LEFT | Graphics . TOP ) 
     ;
     __y
       = ( ( __y + G . getFont ( ) . getHeight ( ) ) + 1 ) 
@@ -446,7 +445,7 @@ public class M extends Canvas implements Runnable {
       = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) - 1 ) 
     ;
     G
-      . drawString ( __text , __x , __y , ( 4 | 16 ) ) 
+      . drawString ( __text , __x , __y , Graphics . LEFT | Graphics . TOP ) 
     ;
   }
 
@@ -458,7 +457,7 @@ public class M extends Canvas implements Runnable {
       = ( 500 - ( hits * 20 ) ) 
     ;
     targetdrift
-      = ( ( RNG . nextInt ( ) & ( - 1 >>> 1 ) ) % 2 ) 
+      = ( ( RNG . nextInt ( ) & Integer . MAX_VALUE ) % 2 ) 
     ;
     // Drift 1 starts at the right edge moving left, and drift 0 starts at 1 - framewidth moving
     // right. Either way one pixel column is on screen, so isenemyvisible does not respawn it at
@@ -477,7 +476,7 @@ public class M extends Canvas implements Runnable {
     // The top edge lands in frameheight .. frameheight + screenheight/2 - 1. A screenheight under
     // 2 makes the modulo divide by zero.
     targety
-      = ( frameheight + ( ( ( RNG . nextInt ( ) & ( - 1 >>> 1 ) ) % ( screenheight / 2 ) ) ) ) 
+      = ( frameheight + ( ( ( RNG . nextInt ( ) & Integer . MAX_VALUE ) % ( screenheight / 2 ) ) ) ) 
     ;
   }
 
@@ -511,29 +510,28 @@ public class M extends Canvas implements Runnable {
       ;
     }
     ;
-    // Canvas game actions: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN, 8 FIRE. KP is the held key, so holding a
-    // key moves the crosshair 3 pixels on every loop pass.
-    if ( __key == 2 ) 
+    // KP is the held key, so holding a key moves the crosshair 3 pixels on every loop pass.
+    if ( __key == LEFT ) 
     { crosshairx
         = ( crosshairx - 3 ) 
       ;
     } ;
-    if ( __key == 5 ) 
+    if ( __key == RIGHT ) 
     { crosshairx
         = ( crosshairx + 3 ) 
       ;
     } ;
-    if ( __key == 1 ) 
+    if ( __key == UP ) 
     { crosshairy
         = ( crosshairy - 3 ) 
       ;
     } ;
-    if ( __key == 6 ) 
+    if ( __key == DOWN ) 
     { crosshairy
         = ( crosshairy + 3 ) 
       ;
     } ;
-    if ( __key == 8 ) 
+    if ( __key == FIRE ) 
     { if ( - 1 == isenemyhit ( ) ) 
       { hits
           = ( hits + 1 ) 
@@ -544,9 +542,9 @@ public class M extends Canvas implements Runnable {
         generatenewenemy ( ) ;
       } ;
     } ;
-    // Checks the raw key code 48 ('0'), not a game action. Ending the round here leads to the
+    // Checks the raw key code KEY_NUM0, not a game action. Ending the round here leads to the
     // "Paused" screen because time remains.
-    if ( KP == 48 ) 
+    if ( KP == KEY_NUM0 ) 
     { gamerunning
         = 0 
       ;
@@ -605,7 +603,7 @@ public class M extends Canvas implements Runnable {
       = ( ( screenheight - G . getFont ( ) . getHeight ( ) ) / 4 ) 
     ;
     G
-      . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+      . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
     __startY
       = ( __startY + G . getFont ( ) . getHeight ( ) ) 
@@ -624,7 +622,7 @@ public class M extends Canvas implements Runnable {
         = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
       ;
       G
-        . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+        . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
       ;
       __startY
         = ( __startY + G . getFont ( ) . getHeight ( ) ) 
@@ -646,7 +644,7 @@ public class M extends Canvas implements Runnable {
       = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
     ;
     G
-      . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+      . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
     __startY
       = ( __startY + G . getFont ( ) . getHeight ( ) ) 
@@ -659,7 +657,7 @@ public class M extends Canvas implements Runnable {
         = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
       ;
       G
-        . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+        . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
       ;
       __startY
         = ( __startY + G . getFont ( ) . getHeight ( ) ) 
@@ -672,7 +670,7 @@ public class M extends Canvas implements Runnable {
       = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
     ;
     G
-      . drawString ( __text , __startX , __startY , ( 4 | 16 ) ) 
+      . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
     T
       . repaint ( ) 
@@ -696,14 +694,14 @@ public class M extends Canvas implements Runnable {
       ;
       // Because & binds tighter than |, this breaks on 1 or 3 at any time but on 2 only while time
       // remains. The key is read from the latched KC, so a tap released before the poll still counts.
-      if ( ( __key == 49 ) | ( __key == 51 ) | ( __key == 50 ) & ( ( timeremaining > 0 ) ) ) 
+      if ( ( __key == KEY_NUM1 ) | ( __key == KEY_NUM3 ) | ( __key == KEY_NUM2 ) & ( ( timeremaining > 0 ) ) ) 
       { break 
       ;}
       ;
     }
     ;
     // Returns with continue_ still 0, so R starts a fresh round.
-    if ( __key == 49 ) 
+    if ( __key == KEY_NUM1 ) 
     { gamerunning
         = - 1 
       ;
@@ -712,7 +710,7 @@ public class M extends Canvas implements Runnable {
     } ;
     // Setting continue_ makes R skip the reset, so the round resumes with its hits, time and
     // target.
-    if ( __key == 50 ) 
+    if ( __key == KEY_NUM2 ) 
     { gamerunning
         = - 1 
       ;
@@ -723,7 +721,7 @@ public class M extends Canvas implements Runnable {
       ;
     } ;
     // -1 ends the outer loop in R, which then destroys the MIDlet.
-    if ( __key == 51 ) 
+    if ( __key == KEY_NUM3 ) 
     { return - 1 
       ;
     } ;
