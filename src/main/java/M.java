@@ -119,7 +119,7 @@ public class M extends Canvas implements Runnable {
       . setFont ( Font . getFont ( Font . FACE_PROPORTIONAL, Font.STYLE_BOLD, Font . SIZE_LARGE ) ) 
     ;
     __text
-      = new String ( "Sniper" ) 
+      = "Sniper" 
     ;
     __startX
       = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
@@ -140,7 +140,7 @@ public class M extends Canvas implements Runnable {
       . setFont ( Font . getFont ( Font . FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font . SIZE_SMALL ) ) 
     ;
     __text
-      = new String ( "Created by Example Dev" ) 
+      = "Created by Example Dev" 
     ;
     __startX
       = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
@@ -152,7 +152,7 @@ public class M extends Canvas implements Runnable {
       = ( ( __startY + G . getFont ( ) . getHeight ( ) ) + 5 ) 
     ;
     __text
-      = new String ( "Press 5 to start!" ) 
+      = "Press 5 to start!" 
     ;
     __startX
       = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
@@ -161,7 +161,7 @@ public class M extends Canvas implements Runnable {
       . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
     __text
-      = new String ( "(press 0 to quit)" ) 
+      = "(press 0 to quit)" 
     ;
     __startX
       = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
@@ -423,7 +423,7 @@ public class M extends Canvas implements Runnable {
       . setFont ( Font . getFont ( Font . FACE_SYSTEM, Font.STYLE_BOLD, Font . SIZE_SMALL ) ) 
     ;
     __text
-      = new String ( new StringBuffer ( ) . append ( new StringBuffer ( ) . append ( '[' ) . append ( timeremaining ) . toString ( ) ) . append ( ']' ) . toString ( ) ) 
+      = "[" + timeremaining + "]" 
     ;
     // Right-aligned with a 1-pixel margin; the hit count goes on the line below.
     __x
@@ -439,7 +439,7 @@ public class M extends Canvas implements Runnable {
       = ( ( __y + G . getFont ( ) . getHeight ( ) ) + 1 ) 
     ;
     __text
-      = new String ( new StringBuffer ( ) . append ( new StringBuffer ( ) . append ( "" ) . append ( hits ) . toString ( ) ) . append ( "" ) . toString ( ) ) 
+      = String . valueOf ( hits ) 
     ;
     __x
       = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) - 1 ) 
@@ -587,12 +587,12 @@ public class M extends Canvas implements Runnable {
     ;
     if ( timeremaining < 1 ) 
     { __text
-        = new String ( "Game over!" ) 
+        = "Game over!" 
       ;
     }
     else 
     { __text
-        = new String ( "Paused" ) 
+        = "Paused" 
       ;
     }
     ;
@@ -616,7 +616,7 @@ public class M extends Canvas implements Runnable {
         . setFont ( Font . getFont ( Font . FACE_MONOSPACE, Font.STYLE_PLAIN, Font . SIZE_SMALL ) ) 
       ;
       __text
-        = new String ( new StringBuffer ( ) . append ( "Hits: " ) . append ( hits ) . toString ( ) ) 
+        = "Hits: " + hits 
       ;
       __startX
         = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
@@ -638,7 +638,7 @@ public class M extends Canvas implements Runnable {
       = ( __startY + 5 ) 
     ;
     __text
-      = new String ( "1 - new game" ) 
+      = "1 - new game" 
     ;
     __startX
       = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
@@ -651,7 +651,7 @@ public class M extends Canvas implements Runnable {
     ;
     if ( timeremaining > 0 ) 
     { __text
-        = new String ( "2 - continue" ) 
+        = "2 - continue" 
       ;
       __startX
         = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
@@ -664,7 +664,7 @@ public class M extends Canvas implements Runnable {
       ;
     } ;
     __text
-      = new String ( "3 - quit" ) 
+      = "3 - quit" 
     ;
     __startX
       = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
