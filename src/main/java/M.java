@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Canvas that runs the whole Sniper game loop on its own thread.
@@ -299,12 +298,12 @@ public class M extends Canvas implements Runnable {
       // Frames 0-2 animate drift 0 and frames 3-5 animate drift 1, with the index cycling 0, 1, 2.
       if ( targetdrift == 0 ) 
       { currentframe
-          = frames [ ( currentframeindex - 0 ) ] 
+          = frames [ currentframeindex ] 
         ;
       }
       else 
       { currentframe
-          = frames [ ( ( currentframeindex + 3 ) - 0 ) ] 
+          = frames [ ( currentframeindex + 3 ) ] 
         ;
       }
       ;
@@ -814,7 +813,7 @@ public class M extends Canvas implements Runnable {
     // to 5.
     do
     { frames
-        [ ( IC [ 0 ] ) - 0 ] = Image . createImage ( 1 , 1 ) 
+        [ IC [ 0 ] ] = Image . createImage ( 1 , 1 ) 
       ;
       IC
         [ 0 ] = ( IC [ 0 ] + 1 ) 
@@ -825,22 +824,22 @@ public class M extends Canvas implements Runnable {
     // IOException out of R undeclared.
     try
     { frames
-        [ ( 0 - 0 ) ] = Image . createImage ( "/00.png" ) 
+        [ 0 ] = Image . createImage ( "/00.png" ) 
       ;
       frames
-        [ ( 1 - 0 ) ] = Image . createImage ( "/01.png" ) 
+        [ 1 ] = Image . createImage ( "/01.png" ) 
       ;
       frames
-        [ ( 2 - 0 ) ] = Image . createImage ( "/02.png" ) 
+        [ 2 ] = Image . createImage ( "/02.png" ) 
       ;
       frames
-        [ ( 3 - 0 ) ] = Image . createImage ( "/10.png" ) 
+        [ 3 ] = Image . createImage ( "/10.png" ) 
       ;
       frames
-        [ ( 4 - 0 ) ] = Image . createImage ( "/11.png" ) 
+        [ 4 ] = Image . createImage ( "/11.png" ) 
       ;
       frames
-        [ ( 5 - 0 ) ] = Image . createImage ( "/12.png" ) 
+        [ 5 ] = Image . createImage ( "/12.png" ) 
       ;
     }
     catch ( IOException __ex ) { throw rethrow ( __ex ) ; }
@@ -850,10 +849,10 @@ public class M extends Canvas implements Runnable {
     ;
     // The target's size is taken from frame 0 only.
     framewidth
-      = frames [ ( 0 - 0 ) ] . getWidth ( ) 
+      = frames [ 0 ] . getWidth ( ) 
     ;
     frameheight
-      = frames [ ( 0 - 0 ) ] . getHeight ( ) 
+      = frames [ 0 ] . getHeight ( ) 
     ;
     screenwidth
       = I . getWidth ( ) 
@@ -929,7 +928,7 @@ public class M extends Canvas implements Runnable {
     }
     while( gameover ( ) == 0 ) 
     ;
-    ( ( MIDlet ) FW . fw ) . notifyDestroyed ( ) ;
+    FW . fw . notifyDestroyed ( ) ;
   }
 
   // Throws a checked exception without declaring it
