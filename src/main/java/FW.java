@@ -23,18 +23,18 @@ public class FW extends MIDlet {
         = this 
       ;
       M
-        . T = new M ( ) 
+        . canvas = new M ( ) 
       ;
       M
-        . I = Image . createImage ( M . T . getWidth ( ) , M . T . getHeight ( ) ) 
+        . buffer = Image . createImage ( M . canvas . getWidth ( ) , M . canvas . getHeight ( ) ) 
       ;
       M
-        . G = M . I . getGraphics ( ) 
+        . graphics = M . buffer . getGraphics ( ) 
       ;
       Display
-        . getDisplay ( this ) . setCurrent ( M . T ) 
+        . getDisplay ( this ) . setCurrent ( M . canvas ) 
       ;
-      new Thread ( M . T ) . start ( ) 
+      new Thread ( M . canvas ) . start ( ) 
       ;
     } ;
   }

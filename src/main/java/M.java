@@ -13,13 +13,13 @@ public class M extends Canvas implements Runnable {
 
   public static Random RNG;
   // off-screen buffer drawn by paint()
-  public static Image I;
+  public static Image buffer;
 
   // the canvas instance used for repainting
-  public static M T;
+  public static M canvas;
 
   // graphics of the off-screen buffer
-  public static Graphics G;
+  public static Graphics graphics;
 
   // last pressed key, cleared once consumed
   public static int KC ;
@@ -60,7 +60,7 @@ public class M extends Canvas implements Runnable {
     final Graphics __g 
   ) {
     __g
-      . drawImage ( I , 0 , 0 , Graphics . LEFT | Graphics . TOP )
+      . drawImage ( buffer , 0 , 0 , Graphics . LEFT | Graphics . TOP )
     ;
   }
 
@@ -105,74 +105,74 @@ public class M extends Canvas implements Runnable {
       = 0 
       ;
 
-    G
+    graphics
       . setColor ( 255 , 200 , 255 ) 
     ;
-    G
+    graphics
       . fillRect ( 0 , 0 , screenwidth , screenheight ) 
     ;
-    G
+    graphics
       . setColor ( 0 , 0 , 255 ) 
     ;
-    G
+    graphics
       . setFont ( Font . getFont ( Font . FACE_PROPORTIONAL, Font.STYLE_BOLD, Font . SIZE_LARGE ) ) 
     ;
     __text
       = "Sniper" 
     ;
     __startX
-      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+      = ( ( screenwidth - graphics . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
     ;
     __startY
-      = ( ( screenheight - G . getFont ( ) . getHeight ( ) ) / 4 ) 
+      = ( ( screenheight - graphics . getFont ( ) . getHeight ( ) ) / 4 ) 
     ;
-    G
+    graphics
       . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
     __startY
-      = ( __startY + G . getFont ( ) . getHeight ( ) ) 
+      = ( __startY + graphics . getFont ( ) . getHeight ( ) ) 
     ;
-    G
+    graphics
       . setColor ( 0 , 0 , 0 ) 
     ;
-    G
+    graphics
       . setFont ( Font . getFont ( Font . FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font . SIZE_SMALL ) ) 
     ;
     __text
       = "Created by Example Dev" 
     ;
     __startX
-      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+      = ( ( screenwidth - graphics . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
     ;
-    G
+    graphics
       . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
     __startY
-      = ( ( __startY + G . getFont ( ) . getHeight ( ) ) + 5 ) 
+      = ( ( __startY + graphics . getFont ( ) . getHeight ( ) ) + 5 ) 
     ;
     __text
       = "Press 5 to start!" 
     ;
     __startX
-      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+      = ( ( screenwidth - graphics . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
     ;
-    G
+    graphics
       . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
     __text
       = "(press 0 to quit)" 
     ;
     __startX
-      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+      = ( ( screenwidth - graphics . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
     ;
     // Bottom-aligned by hand: the text's top sits one font height above the last pixel row.
-    G
-      . drawString ( __text , __startX , ( ( ( screenheight - 1 ) - G . getFont ( ) . getHeight ( ) ) ) , Graphics . LEFT | Graphics . TOP ) 
+    graphics
+      . drawString ( __text , __startX , ( ( ( screenheight - 1 ) - graphics . getFont ( ) . getHeight ( ) ) ) , Graphics . LEFT | Graphics . TOP ) 
     ;
-    T
+    canvas
       . repaint ( ) 
     ;
-    T
+    canvas
       . serviceRepaints ( ) 
     ;
     // Polls every 100 ms and returns on the first key latched in KC, clearing it so the same press
@@ -220,22 +220,22 @@ public class M extends Canvas implements Runnable {
           = ( ( int ) System . currentTimeMillis ( ) ) 
         ;
         if ( __currentRing == 0 ) 
-        { G
+        { graphics
             . setColor ( 255 , 0 , 0 ) 
           ;
         }
         else if ( __currentRing == 1 ) 
-        { G
+        { graphics
             . setColor ( 255 , 255 , 0 ) 
           ;
         }
         else if ( __currentRing == 2 ) 
-        { G
+        { graphics
             . setColor ( 255 , 128 , 64 ) 
           ;
         }
         else 
-        { G
+        { graphics
             . setColor ( 255 , 255 , 255 ) 
           ;
         }
@@ -245,7 +245,7 @@ public class M extends Canvas implements Runnable {
         __radius
           = ( 5 * ( 1 + ( __currentRing % 3 ) ) ) 
         ;
-        G
+        graphics
           . fillArc ( ( ( targetx + ( framewidth / 2 ) ) - __radius ) , ( ( targety + ( frameheight / 2 ) ) - __radius ) , ( __radius * 2 ) , ( __radius * 2 ) , 0 , 360 ) 
         ;
         __currentRing
@@ -255,10 +255,10 @@ public class M extends Canvas implements Runnable {
       ;
       // Repaints on every pass, not only when a ring is added, and the loop spins without sleeping
       // until six rings are drawn.
-      T
+      canvas
         . repaint ( ) 
       ;
-      T
+      canvas
         . serviceRepaints ( ) 
       ;
     }
@@ -267,13 +267,13 @@ public class M extends Canvas implements Runnable {
 
   public static void showtarget ( ) {
 
-    G
+    graphics
       . setColor ( 255 , 255 , 255 ) 
     ;
-    G
+    graphics
       . fillRect ( 0 , 0 , screenwidth , screenheight ) 
     ;
-    G
+    graphics
       . drawImage ( currentframe , targetx , targety , Graphics . LEFT | Graphics . TOP ) 
     ;
   }
@@ -334,25 +334,25 @@ public class M extends Canvas implements Runnable {
         = ( screenheight - ( ( ( 16 / 2 ) + 2 ) ) ) 
       ;
     } ;
-    G
+    graphics
       . setColor ( 255 , 0 , 0 ) 
     ;
-    G
+    graphics
       . drawArc ( crosshairx , crosshairy , 16 , 16 , 0 , 360 ) 
     ;
-    G
+    graphics
       . drawLine ( ( crosshairx - 2 ) , ( crosshairy + ( 16 / 2 ) ) , ( crosshairx + 2 ) , ( crosshairy + ( 16 / 2 ) ) ) 
     ;
-    G
+    graphics
       . drawLine ( ( ( crosshairx + 16 ) - 2 ) , ( crosshairy + ( 16 / 2 ) ) , ( ( crosshairx + 16 ) + 2 ) , ( crosshairy + ( 16 / 2 ) ) ) 
     ;
-    G
+    graphics
       . drawLine ( ( crosshairx + ( 16 / 2 ) ) , ( crosshairy - 2 ) , ( crosshairx + ( 16 / 2 ) ) , ( crosshairy + 2 ) ) 
     ;
-    G
+    graphics
       . drawLine ( ( crosshairx + ( 16 / 2 ) ) , ( ( crosshairy + 16 ) - 2 ) , ( crosshairx + ( 16 / 2 ) ) , ( ( crosshairy + 16 ) + 2 ) ) 
     ;
-    G
+    graphics
       . fillRect ( ( crosshairx + ( 16 / 2 ) ) , ( crosshairy + ( 16 / 2 ) ) , 1 , 1 ) 
     ;
   }
@@ -415,10 +415,10 @@ public class M extends Canvas implements Runnable {
         = ( timeremaining - 1 ) 
       ;
     } ;
-    G
+    graphics
       . setColor ( 0 , 0 , 255 ) 
     ;
-    G
+    graphics
       . setFont ( Font . getFont ( Font . FACE_SYSTEM, Font.STYLE_BOLD, Font . SIZE_SMALL ) ) 
     ;
     __text
@@ -426,24 +426,24 @@ public class M extends Canvas implements Runnable {
     ;
     // Right-aligned with a 1-pixel margin; the hit count goes on the line below.
     __x
-      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) - 1 ) 
+      = ( ( screenwidth - graphics . getFont ( ) . stringWidth ( __text ) ) - 1 ) 
     ;
     __y
       = 1 
     ;
-    G
+    graphics
       . drawString ( __text , __x , __y , Graphics . LEFT | Graphics . TOP ) 
     ;
     __y
-      = ( ( __y + G . getFont ( ) . getHeight ( ) ) + 1 ) 
+      = ( ( __y + graphics . getFont ( ) . getHeight ( ) ) + 1 ) 
     ;
     __text
       = String . valueOf ( hits ) 
     ;
     __x
-      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) - 1 ) 
+      = ( ( screenwidth - graphics . getFont ( ) . stringWidth ( __text ) ) - 1 ) 
     ;
-    G
+    graphics
       . drawString ( __text , __x , __y , Graphics . LEFT | Graphics . TOP ) 
     ;
   }
@@ -500,7 +500,7 @@ public class M extends Canvas implements Runnable {
     ;
     if ( __key != 0 ) 
     { __key
-        = T . getGameAction ( __key ) 
+        = canvas . getGameAction ( __key ) 
       ;
     }
     else 
@@ -572,16 +572,16 @@ public class M extends Canvas implements Runnable {
     KC
       = 0 
     ;
-    G
+    graphics
       . setColor ( 255 , 200 , 255 ) 
     ;
-    G
+    graphics
       . fillRect ( 0 , 0 , screenwidth , screenheight ) 
     ;
-    G
+    graphics
       . setColor ( 255 , 0 , 0 ) 
     ;
-    G
+    graphics
       . setFont ( Font . getFont ( Font . FACE_PROPORTIONAL, Font.STYLE_BOLD, Font . SIZE_LARGE ) ) 
     ;
     if ( timeremaining < 1 ) 
@@ -596,41 +596,41 @@ public class M extends Canvas implements Runnable {
     }
     ;
     __startX
-      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+      = ( ( screenwidth - graphics . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
     ;
     __startY
-      = ( ( screenheight - G . getFont ( ) . getHeight ( ) ) / 4 ) 
+      = ( ( screenheight - graphics . getFont ( ) . getHeight ( ) ) / 4 ) 
     ;
-    G
+    graphics
       . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
     __startY
-      = ( __startY + G . getFont ( ) . getHeight ( ) ) 
+      = ( __startY + graphics . getFont ( ) . getHeight ( ) ) 
     ;
     if ( timeremaining < 1 ) 
-    { G
+    { graphics
         . setColor ( 0 , 0 , 255 ) 
       ;
-      G
+      graphics
         . setFont ( Font . getFont ( Font . FACE_MONOSPACE, Font.STYLE_PLAIN, Font . SIZE_SMALL ) ) 
       ;
       __text
         = "Hits: " + hits 
       ;
       __startX
-        = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+        = ( ( screenwidth - graphics . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
       ;
-      G
+      graphics
         . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
       ;
       __startY
-        = ( __startY + G . getFont ( ) . getHeight ( ) ) 
+        = ( __startY + graphics . getFont ( ) . getHeight ( ) ) 
       ;
     } ;
-    G
+    graphics
       . setColor ( 0 , 0 , 0 ) 
     ;
-    G
+    graphics
       . setFont ( Font . getFont ( Font . FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font . SIZE_SMALL ) ) 
     ;
     __startY
@@ -640,41 +640,41 @@ public class M extends Canvas implements Runnable {
       = "1 - new game" 
     ;
     __startX
-      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+      = ( ( screenwidth - graphics . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
     ;
-    G
+    graphics
       . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
     __startY
-      = ( __startY + G . getFont ( ) . getHeight ( ) ) 
+      = ( __startY + graphics . getFont ( ) . getHeight ( ) ) 
     ;
     if ( timeremaining > 0 ) 
     { __text
         = "2 - continue" 
       ;
       __startX
-        = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+        = ( ( screenwidth - graphics . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
       ;
-      G
+      graphics
         . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
       ;
       __startY
-        = ( __startY + G . getFont ( ) . getHeight ( ) ) 
+        = ( __startY + graphics . getFont ( ) . getHeight ( ) ) 
       ;
     } ;
     __text
       = "3 - quit" 
     ;
     __startX
-      = ( ( screenwidth - G . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
+      = ( ( screenwidth - graphics . getFont ( ) . stringWidth ( __text ) ) / 2 ) 
     ;
-    G
+    graphics
       . drawString ( __text , __startX , __startY , Graphics . LEFT | Graphics . TOP ) 
     ;
-    T
+    canvas
       . repaint ( ) 
     ;
-    T
+    canvas
       . serviceRepaints ( ) 
     ;
     while( true ) 
@@ -855,10 +855,10 @@ public class M extends Canvas implements Runnable {
       = frames [ 0 ] . getHeight ( ) 
     ;
     screenwidth
-      = I . getWidth ( ) 
+      = buffer . getWidth ( ) 
     ;
     screenheight
-      = I . getHeight ( ) 
+      = buffer . getHeight ( ) 
     ;
     continue_
       = 0 
@@ -910,10 +910,10 @@ public class M extends Canvas implements Runnable {
           showtarget ( ) ;
           showcrosshair ( ) ;
           showscoreandtimeremaining ( ) ;
-          T
+          canvas
             . repaint ( ) 
           ;
-          T
+          canvas
             . serviceRepaints ( ) 
           ;
           // Checked after the repaint, so the last frame drawn already shows the timer at 0.

@@ -41,13 +41,13 @@ public class GameTest {
     final int __edge 
   ) {
     int __start = __horizontal ? M . crosshairx : M . crosshairy ;
-    M . T . keyPressed ( M . T . getKeyCode ( __action ) ) ;
+    M . canvas . keyPressed ( M . canvas . getKeyCode ( __action ) ) ;
     long __end = System . currentTimeMillis ( ) + 300 ;
     while ( System . currentTimeMillis ( ) < __end ) 
     { int __at = __horizontal ? M . crosshairx : M . crosshairy ;
       assertTrue ( __at + " from " + __start , ( __at - __start ) % 3 == 0 || ( __at - __edge + 8 ) % 3 == 0 ) ;
     }
-    M . T . keyReleased ( M . T . getKeyCode ( __action ) ) ;
+    M . canvas . keyReleased ( M . canvas . getKeyCode ( __action ) ) ;
     Host . sleep ( 50 ) ;
     assertEquals ( __edge , ( __horizontal ? M . crosshairx : M . crosshairy ) + 8 ) ;
   }
@@ -99,18 +99,18 @@ public class GameTest {
   @Test
   public void fireOnTheTargetScoresAndFireBesideItDoesNot ( ) {
     aimAtTarget ( M . framewidth ) ;
-    Host . press ( M . T . getKeyCode ( Canvas . FIRE ) , 100 ) ;
+    Host . press ( M . canvas . getKeyCode ( Canvas . FIRE ) , 100 ) ;
     assertEquals ( 0 , M . hits ) ;
     assertTrue ( M . targetx > 40 ) ;
     aimAtTarget ( 0 ) ;
-    M . T . keyPressed ( M . T . getKeyCode ( Canvas . FIRE ) ) ;
+    M . canvas . keyPressed ( M . canvas . getKeyCode ( Canvas . FIRE ) ) ;
     boolean __rings = false ;
     long __end = System . currentTimeMillis ( ) + 700 ;
     while ( System . currentTimeMillis ( ) < __end ) 
     { int __c = Host . pixel ( 80 + M . framewidth / 2 , 80 + M . frameheight / 2 ) ;
       __rings |= __c == 0xffffff00 || __c == 0xffff8040 ;
     }
-    M . T . keyReleased ( M . T . getKeyCode ( Canvas . FIRE ) ) ;
+    M . canvas . keyReleased ( M . canvas . getKeyCode ( Canvas . FIRE ) ) ;
     assertTrue ( __rings ) ;
     assertEquals ( 1 , M . hits ) ;
     assertEquals ( 480 , M . targetspeed ) ;
@@ -163,14 +163,14 @@ public class GameTest {
     int __time = M . timeremaining ;
     int __x = M . targetx ;
     int __aim = M . crosshairx ;
-    Host . press ( M . T . getKeyCode ( Canvas . LEFT ) , 1200 ) ;
+    Host . press ( M . canvas . getKeyCode ( Canvas . LEFT ) , 1200 ) ;
     assertEquals ( __time , M . timeremaining ) ;
     assertEquals ( __x , M . targetx ) ;
     assertEquals ( __aim , M . crosshairx ) ;
-    Canvas __canvas = M . T ;
+    Canvas __canvas = M . canvas ;
     MIDletBridge . getMIDletAccess ( ) . startApp ( ) ;
     Host . until ( ( ) -> M . timeremaining < __time && M . targetx != __x ) ;
-    assertSame ( __canvas , M . T ) ;
+    assertSame ( __canvas , M . canvas ) ;
     assertEquals ( 1 , Host . gameThreads ( ) . size ( ) ) ;
   }
 

@@ -43,9 +43,9 @@ public class Host {
     final int __key ,
     final int __ms 
   ) {
-    M . T . keyPressed ( __key ) ;
+    M . canvas . keyPressed ( __key ) ;
     sleep ( __ms ) ;
-    M . T . keyReleased ( __key ) ;
+    M . canvas . keyReleased ( __key ) ;
     sleep ( 50 ) ;
   }
 
@@ -73,8 +73,8 @@ public class Host {
     final int __y 
   ) {
     int [ ] __argb = new int [ 1 ] ;
-    if ( M . I == null ) return 0 ;
-    M . I . getRGB ( __argb , 0 , 1 , __x , __y , 1 , 1 ) ;
+    if ( M . buffer == null ) return 0 ;
+    M . buffer . getRGB ( __argb , 0 , 1 , __x , __y , 1 , 1 ) ;
     return __argb [ 0 ] ;
   }
 
@@ -87,7 +87,7 @@ public class Host {
     final int __h 
   ) {
     int [ ] __argb = new int [ __w * __h ] ;
-    M . I . getRGB ( __argb , 0 , __w , __x , __y , __w , __h ) ;
+    M . buffer . getRGB ( __argb , 0 , __w , __x , __y , __w , __h ) ;
     for ( int __c : __argb ) if ( ( __c & 0xff ) == 0xff && ( __c >> 16 & 0xff ) < 0x80 ) return true ;
     return false ;
   }
