@@ -22,9 +22,9 @@ public class M extends Canvas implements Runnable {
   public static Graphics graphics;
 
   // last pressed key, cleared once consumed
-  public static int KC ;
+  public static int lastkey ;
   // key currently held down, 0 when released
-  public static int KP ;
+  public static int heldkey ;
 
   public static int[] IC ;
 
@@ -72,10 +72,10 @@ public class M extends Canvas implements Runnable {
     final int __key 
   ) {
 
-    // KC stays set until a reader clears it, while KP follows the key that is held down.
-    KC = __key
+    // lastkey stays set until a reader clears it, while heldkey follows the key that is held down.
+    lastkey = __key
     ;
-    KP = __key
+    heldkey = __key
     ;
   }
 
@@ -83,7 +83,7 @@ public class M extends Canvas implements Runnable {
     final int __key 
   ) {
 
-    KP = 0
+    heldkey = 0
     ;
   }
 
@@ -175,8 +175,8 @@ public class M extends Canvas implements Runnable {
     canvas
       . serviceRepaints ( ) 
     ;
-    // Polls every 100 ms and returns on the first key latched in KC, clearing it so the same press
-    // is not seen again. Returns -1 for 0 (quit) and 0 for any other key (start).
+    // Polls every 100 ms and returns on the first key latched in lastkey, clearing it so the same
+    // press is not seen again. Returns -1 for 0 (quit) and 0 for any other key (start).
     do
     { try
       { Thread
@@ -186,9 +186,9 @@ public class M extends Canvas implements Runnable {
       catch ( InterruptedException __ex ) { throw rethrow ( __ex ) ; }
       ;
       __key
-        = KC 
+        = lastkey 
       ;
-      KC
+      lastkey
         = 0 
       ;
     }
@@ -496,7 +496,7 @@ public class M extends Canvas implements Runnable {
       ;
 
     __key
-      = KP 
+      = heldkey 
     ;
     if ( __key != 0 ) 
     { __key
@@ -509,7 +509,7 @@ public class M extends Canvas implements Runnable {
       ;
     }
     ;
-    // KP is the held key, so holding a key moves the crosshair 3 pixels on every loop pass.
+    // The key is read from heldkey, so holding a key moves the crosshair 3 pixels on every loop pass.
     if ( __key == LEFT ) 
     { crosshairx
         = ( crosshairx - 3 ) 
@@ -543,7 +543,7 @@ public class M extends Canvas implements Runnable {
     } ;
     // Checks the raw key code KEY_NUM0, not a game action. Ending the round here leads to the
     // "Paused" screen because time remains.
-    if ( KP == KEY_NUM0 ) 
+    if ( heldkey == KEY_NUM0 ) 
     { gamerunning
         = 0 
       ;
@@ -569,7 +569,7 @@ public class M extends Canvas implements Runnable {
       ;
 
     // Drops the keys latched during the round, so only a press made on this menu counts.
-    KC
+    lastkey
       = 0 
     ;
     graphics
@@ -686,13 +686,14 @@ public class M extends Canvas implements Runnable {
       catch ( InterruptedException __ex ) { throw rethrow ( __ex ) ; }
       ;
       __key
-        = KC 
+        = lastkey 
       ;
-      KC
+      lastkey
         = 0 
       ;
       // Because & binds tighter than |, this breaks on 1 or 3 at any time but on 2 only while time
-      // remains. The key is read from the latched KC, so a tap released before the poll still counts.
+      // remains. The key is read from the latched lastkey, so a tap released before the poll still
+      // counts.
       if ( ( __key == KEY_NUM1 ) | ( __key == KEY_NUM3 ) | ( __key == KEY_NUM2 ) & ( ( timeremaining > 0 ) ) ) 
       { break 
       ;}
