@@ -11,11 +11,11 @@ public class FW extends MIDlet {
   public static FW fw;
 
   // -1 while the host has paused the MIDlet; the game loop draws nothing until it is cleared
-  public static volatile int MP ;
+  public static volatile int paused ;
 
   public void startApp ( ) {
 
-    MP = 0
+    paused = 0
     ;
     // The host calls startApp again when it resumes the MIDlet; only the first call builds the game.
     if ( fw == null ) 
@@ -41,7 +41,7 @@ public class FW extends MIDlet {
 
   public void pauseApp ( ) {
 
-    MP = - 1
+    paused = - 1
     ;
   }
 

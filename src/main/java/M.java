@@ -26,7 +26,7 @@ public class M extends Canvas implements Runnable {
   // key currently held down, 0 when released
   public static int heldkey ;
 
-  public static int[] IC ;
+  public static int[] counters ;
 
   /**
    * Nonzero means the next round resumes instead of resetting.
@@ -65,7 +65,7 @@ public class M extends Canvas implements Runnable {
   }
 
   public void run ( ) {
-    R ( ) ;
+    playgame ( ) ;
   }
 
   public void keyPressed(
@@ -700,7 +700,7 @@ public class M extends Canvas implements Runnable {
       ;
     }
     ;
-    // Returns with continue_ still 0, so R starts a fresh round.
+    // Returns with continue_ still 0, so playgame starts a fresh round.
     if ( __key == KEY_NUM1 ) 
     { gamerunning
         = - 1 
@@ -708,8 +708,8 @@ public class M extends Canvas implements Runnable {
       return 0 
       ;
     } ;
-    // Setting continue_ makes R skip the reset, so the round resumes with its hits, time and
-    // target.
+    // Setting continue_ makes playgame skip the reset, so the round resumes with its hits, time
+    // and target.
     if ( __key == KEY_NUM2 ) 
     { gamerunning
         = - 1 
@@ -720,7 +720,7 @@ public class M extends Canvas implements Runnable {
       return 0 
       ;
     } ;
-    // -1 ends the outer loop in R, which then destroys the MIDlet.
+    // -1 ends the outer loop in playgame, which then destroys the MIDlet.
     if ( __key == KEY_NUM3 ) 
     { return - 1 
       ;
@@ -739,12 +739,12 @@ public class M extends Canvas implements Runnable {
     ;
   }
 
-  public static void R ( ) {
+  public static void playgame ( ) {
 
     RNG
       = new Random ( ) 
     ;
-    IC
+    counters
       = new int[ 25 ] 
     ;
     frames
@@ -807,22 +807,22 @@ public class M extends Canvas implements Runnable {
     continue_
       = 0 
     ;
-    IC
+    counters
       [ 0 ] = 0 
     ;
-    // Fills every slot with a 1x1 placeholder first. IC[0] serves as the loop counter, running 0
-    // to 5.
+    // Fills every slot with a 1x1 placeholder first. counters[0] serves as the loop counter,
+    // running 0 to 5.
     do
     { frames
-        [ IC [ 0 ] ] = Image . createImage ( 1 , 1 ) 
+        [ counters [ 0 ] ] = Image . createImage ( 1 , 1 ) 
       ;
-      IC
-        [ 0 ] = ( IC [ 0 ] + 1 ) 
+      counters
+        [ 0 ] = ( counters [ 0 ] + 1 ) 
       ;
     }
-    while( ! ( IC [ 0 ] > 5 ) ) ;
+    while( ! ( counters [ 0 ] > 5 ) ) ;
     // Frames 0-2 come from the 0x images and 3-5 from the 1x images. A missing resource throws
-    // IOException out of R undeclared.
+    // IOException out of playgame undeclared.
     try
     { frames
         [ 0 ] = Image . createImage ( "/00.png" ) 
@@ -901,7 +901,7 @@ public class M extends Canvas implements Runnable {
       }
       ;
       while( gamerunning != 0 ) 
-      { if ( ~ FW . MP != 0 ) 
+      { if ( ~ FW . paused != 0 ) 
         { processkeyactions ( ) ;
           animatetarget ( ) ;
           movetarget ( ) ;
