@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Jobs of a running round, each from a new round of one game that the host started.
+ * Tests of a running round, each from a new round of one game that the host started.
  */
 public class GameTest {
 

@@ -5,7 +5,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Job: 0 on the welcome screen, as the screen says, quits before any round starts.
+ * 0 on the welcome screen, as the screen says, quits before any round starts.
  */
 public class QuitFromWelcomeTest {
 

@@ -5,7 +5,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Job: 3 on the pause menu ends the game and hands the phone back to the host.
+ * 3 on the pause menu ends the game and hands the phone back to the host.
  */
 public class QuitTest {
 

@@ -7,7 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on, called on M alone with a 176 x 176 screen and a 24 x 16 target.
+ * The game's rules, called on M alone with a 176 x 176 screen and a 24 x 16 target.
  */
 public class RulesTest {
 

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job: the host starts FW, the welcome screen shows, and any key but 0 starts a round.
+ * The host starts FW, the welcome screen shows, and any key but 0 starts a round.
  */
 public class StartTest {
 
